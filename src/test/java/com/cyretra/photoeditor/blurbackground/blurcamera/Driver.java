@@ -29,15 +29,14 @@ import java.io.IOException;
 
 /** Drives the app as a user would: picks a photo, taps, drags, and reads what a view shows. */
 class Driver {
-    /** A 600 x 600 photo: a grey ramp, black to white from left to right, over black and white halves. */
+    /** A 1200 x 1200 photo, which the editor scales to 600 x 600: a grey ramp, black to white from left to right, over black and white halves. */
     static File writePhoto() throws IOException {
-        Bitmap photo = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 600; y++) {
-            for (int x = 0; x < 600; x++) {
-                int grey = y < 300 ? x * 255 / 599 : x < 300 ? 0 : 255;
-                photo.setPixel(x, y, Color.rgb(grey, grey, grey));
-            }
+        int[] pixels = new int[1200 * 1200];
+        for (int i = 0; i < pixels.length; i++) {
+            int grey = i / 1200 < 600 ? i % 1200 * 255 / 1199 : i % 1200 < 600 ? 0 : 255;
+            pixels[i] = Color.rgb(grey, grey, grey);
         }
+        Bitmap photo = Bitmap.createBitmap(pixels, 1200, 1200, Bitmap.Config.ARGB_8888);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -65,6 +65,13 @@ public class EditorTest {
         return Color.red(shown(canvas, 300, 450));
     }
 
+    /** Two pencil lines over the black half, at y = 420 and y = 480. */
+    private void drawTwoLines() {
+        tapTool(editor, 2);
+        drag(canvas, 100, 420, 200, 420);
+        drag(canvas, 100, 480, 200, 480);
+    }
+
     private void assertHighlighted(int tool) {
         for (int i = 0; i < 7; i++) {
             assertEquals(i == tool ? 0xFFFFD54F : 0, ((ColorDrawable) toolView(editor, i).getBackground()).getColor());
@@ -163,9 +170,7 @@ public class EditorTest {
 
     @Test
     public void undoTakesBackTheLastStrokeOnly() {
-        tapTool(editor, 2);
-        drag(canvas, 100, 420, 200, 420);
-        drag(canvas, 100, 480, 200, 480);
+        drawTwoLines();
         tapTool(editor, 4);
         assertEquals(RED, shown(canvas, 150, 420));
         assertEquals(Color.BLACK, shown(canvas, 150, 480));
@@ -173,9 +178,7 @@ public class EditorTest {
 
     @Test
     public void resetClearsAllOnlyWhenConfirmed() {
-        tapTool(editor, 2);
-        drag(canvas, 100, 420, 200, 420);
-        drag(canvas, 100, 480, 200, 480);
+        drawTwoLines();
         tapTool(editor, 5);
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(RED, shown(canvas, 150, 480));
