@@ -14,7 +14,6 @@ import com.cyretra.photoeditor.blurbackground.blurcamera.R;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /** The launcher: picks a photo and opens the editor on a copy of it. */
 public class MainActivity extends AppCompatActivity {
@@ -43,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         File photo = new File(getCacheDir(), "photo");
         photo.delete();
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, photo.toPath());
         } catch (Exception e) {
             Log.e("MainActivity", "" + e);
         }
