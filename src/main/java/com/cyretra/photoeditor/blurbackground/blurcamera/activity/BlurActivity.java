@@ -38,6 +38,7 @@ import com.cyretra.photoeditor.blurbackground.blurcamera.widgets.DoubleLayerView
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 import unnamed.SavingDialog;
 import unnamed.AdHelper;
@@ -386,7 +387,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // an empty source is a deletion and must not be reported as a forbidden char
-            if (source != null && source.length() > 0 && " |\\?*<\":>+[]/'".contains("" + source)) {
+            if (source != null && source.length() > 0 && source.subSequence(start, end).chars().anyMatch(c -> " |\\?*<\":>+[]/'".indexOf(c) >= 0)) {
                 nameInput.setError("The file name could not  contain the  char |\\?*<\":>+[]/'");
                 return "";
             }
@@ -440,17 +441,26 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                     public void run() {
                         BlurActivity.this.runOnUiThread(new ShowDialogTask());
                         final String path = FileUtils.getSavePath(name);
-                        // Must run before draw so the capture reflects what prepareForSave sets up
-                        // on the view.
-                        BlurActivity.this.drawView.prepareForSave();
                         // The bitmap is sized to the view, so the saved image has the on-screen
                         // size, not the source bitmap's size.
                         Bitmap bitmap = Bitmap.createBitmap(BlurActivity.this.drawView.getWidth(), BlurActivity.this.drawView.getHeight(), Bitmap.Config.ARGB_8888);
+                        // The view is only touched on the main thread; this thread waits for the capture.
+                        FutureTask<Void> capture = new FutureTask<>(new Runnable() {
+                            public void run() {
+                                // Must run before draw so the capture reflects what prepareForSave
+                                // sets up on the view.
+                                BlurActivity.this.drawView.prepareForSave();
+                                BlurActivity.this.drawView.draw(new Canvas(bitmap));
+                            }
+                        }, null);
                         try {
-                            BlurActivity.this.drawView.draw(new Canvas(bitmap));
+                            BlurActivity.this.runOnUiThread(capture);
+                            capture.get();
                             // PNG is lossless, so the 100 quality value has no effect on the
                             // output.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(path));
+                            try (FileOutputStream out = new FileOutputStream(path)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            }
                             BlurActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(BlurActivity.this, BlurActivity.this.getString(R.string.save_to) + path, 0).show();
