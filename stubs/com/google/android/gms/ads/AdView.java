@@ -11,7 +11,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Loads an ad: the stand-in has none, so the view stays empty. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 }

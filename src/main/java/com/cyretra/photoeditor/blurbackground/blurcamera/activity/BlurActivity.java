@@ -29,9 +29,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyretra.photoeditor.blurbackground.blurcamera.R;
 import com.cyretra.photoeditor.blurbackground.blurcamera.widgets.DoubleLayerView;
@@ -71,13 +75,13 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
     private LinearLayout.LayoutParams settingLayoutParams;
     private int brushColor;
     private ArrayList<ToolItem> toolItems;
-    private h interstitialAd;
-    k dialogAdView;
+    private InterstitialAd interstitialAd;
+    NativeExpressAdView dialogAdView;
     private AdView bannerAd;
     private View settingView = null;
 
     private FirebaseAnalytics analytics;
-    com.google.android.gms.ads.n videoController;
+    VideoController videoController;
     /**
      * Indexed by tool position 0 to 3. Blur and mosaic share one layout and differ only in how
      * setupSliders wires it.
@@ -171,9 +175,9 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         analytics.logEvent("shape_blur", bundle);
 
         bannerAd = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a()
-                .a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        bannerAd.loadAd(adRequest);
 
         this.drawView = (DoubleLayerView) findViewById(R.id.my_view);
         Uri fileUri = (Uri) getIntent().getParcelableExtra("path");
@@ -211,11 +215,11 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         // Must exist before any save, because the save thread shows and dismisses it.
         this.savingDialog = new SavingDialog(this, getString(R.string.saving));
 
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.Admob_Intertitital_full_ads));
-        com.google.android.gms.ads.d adRequest_bn = new com.google.android.gms.ads.d.a()
-                .a();
-        interstitialAd.a(adRequest_bn);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Admob_Intertitital_full_ads));
+        AdRequest interstitialAdRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(interstitialAdRequest);
     }
 
     private void showDefaultSettings() {
@@ -526,24 +530,24 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         layoutParams.gravity = 17;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setAttributes(layoutParams);
-        dialogAdView = (k) dialog.findViewById(R.id.adView);
+        dialogAdView = (NativeExpressAdView) dialog.findViewById(R.id.adView);
 
-        com.google.android.gms.ads.o.a builder = new com.google.android.gms.ads.o.a();
-        builder.a(true);
-        dialogAdView.setVideoOptions(builder.a());
+        VideoOptions.Builder builder = new VideoOptions.Builder();
+        builder.setStartMuted(true);
+        dialogAdView.setVideoOptions(builder.build());
         videoController = dialogAdView.getVideoController();
-        videoController.a(new com.google.android.gms.ads.n.a() {
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 Log.d("test", "Video playback is finished.");
-                super.a();
+                super.onVideoEnd();
             }
         });
 
-        dialogAdView.setAdListener(new com.google.android.gms.ads.b() {
+        dialogAdView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                if (videoController.a()) {
+            public void onAdLoaded() {
+                if (videoController.hasVideoContent()) {
                     Log.d("test", "Received an ad that contains a video asset.");
                 } else {
                     Log.d("test", "Received an ad that does not contain a video asset.");
@@ -551,9 +555,9 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
             }
         });
 
-        com.google.android.gms.ads.d adRequest_bn = new com.google.android.gms.ads.d.a()
-                .a();
-        dialogAdView.a(adRequest_bn);
+        AdRequest dialogAdRequest = new AdRequest.Builder()
+                .build();
+        dialogAdView.loadAd(dialogAdRequest);
 
 
         TextView dialog_title = (TextView) dialog.findViewById(R.id.title_text);
@@ -663,8 +667,8 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                 break;
             case 6:
                 // After this interstitialAd step, the save dialog always opens.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 showSaveDialog();
                 break;
