@@ -59,8 +59,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolHolder> {
 
         ToolHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            this.name = (TextView) itemView.findViewById(R.id.tv_name);
+            this.icon = itemView.findViewById(R.id.iv_icon);
+            this.name = itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(this);
         }
 

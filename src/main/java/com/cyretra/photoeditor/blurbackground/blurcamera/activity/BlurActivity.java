@@ -174,13 +174,13 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         bundle.putString("blur_shape", "shapeblur_activity");
         analytics.logEvent("shape_blur", bundle);
 
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerAd.loadAd(adRequest);
 
-        this.drawView = (DoubleLayerView) findViewById(R.id.my_view);
-        Uri fileUri = (Uri) getIntent().getParcelableExtra("path");
+        this.drawView = findViewById(R.id.my_view);
+        Uri fileUri = getIntent().getParcelableExtra("path");
         // Scaled to fit 600 x 600. The null check comes after setSrcBitmap, so the view must
         // accept a null bitmap before the error dialog closes the screen.
         this.srcBitmap = BitmapUtils.scaleToFit(FileUtils.decodeImage(this, fileUri.getPath()), 600, 600);
@@ -191,11 +191,11 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
             builder.setPositiveButton(R.string.ok, new CloseActivityListener());
             builder.show();
         }
-        this.settingContainer = (LinearLayout) findViewById(R.id.ll_tool_setting);
-        this.toolRecycler = (RecyclerView) findViewById(R.id.rcv_tool);
+        this.settingContainer = findViewById(R.id.ll_tool_setting);
+        this.toolRecycler = findViewById(R.id.rcv_tool);
         // 0 is the horizontal orientation, giving a single scrolling row of tools.
         this.toolRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.toolItems = new ArrayList();
+        this.toolItems = new ArrayList<>();
         this.toolItems.add(new ToolItem(getString(R.string.blur), R.drawable.ic_blur));
         this.toolItems.add(new ToolItem(getString(R.string.mosaic), R.drawable.ic_mosaic));
         this.toolItems.add(new ToolItem(getString(R.string.pencil), R.drawable.ic_pencil));
@@ -232,8 +232,8 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         }
         this.settingView = LayoutInflater.from(this).inflate(this.settingLayouts[0], null);
         this.settingContainer.addView(this.settingView, this.settingLayoutParams);
-        this.sizeSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_size);
-        this.levelSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_level);
+        this.sizeSeekBar = this.settingView.findViewById(R.id.sb_size);
+        this.levelSeekBar = this.settingView.findViewById(R.id.sb_level);
         this.sizeSeekBar.setMax(30);
         this.sizeSeekBar.setOnSeekBarChangeListener(new BlurSizeSeekListener());
         this.levelSeekBar.setMax(20);
@@ -262,22 +262,22 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
             this.settingContainer.addView(this.settingView, this.settingLayoutParams);
             switch (tool) {
                 case 0:
-                    this.sizeSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_size);
-                    this.levelSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_level);
+                    this.sizeSeekBar = this.settingView.findViewById(R.id.sb_size);
+                    this.levelSeekBar = this.settingView.findViewById(R.id.sb_level);
                     setupSliders(0);
                     return;
                 case 1:
-                    this.sizeSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_size);
-                    this.levelSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_level);
+                    this.sizeSeekBar = this.settingView.findViewById(R.id.sb_size);
+                    this.levelSeekBar = this.settingView.findViewById(R.id.sb_level);
                     setupSliders(1);
                     return;
                 case 2:
-                    this.sizeSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_size);
-                    this.colorButton = (ImageView) this.settingView.findViewById(R.id.btn_pick_color);
+                    this.sizeSeekBar = this.settingView.findViewById(R.id.sb_size);
+                    this.colorButton = this.settingView.findViewById(R.id.btn_pick_color);
                     showBrushSettings();
                     return;
                 case 3:
-                    this.sizeSeekBar = (SeekBar) this.settingView.findViewById(R.id.sb_size);
+                    this.sizeSeekBar = this.settingView.findViewById(R.id.sb_size);
                     showEraseSettings();
                     return;
                 default:
@@ -504,7 +504,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         // millisecond count is 18 characters, under the 25 limit.
         this.nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25),
                 filter});
-        this.nameInput.setText(String.valueOf("blur_" + System.currentTimeMillis()));
+        this.nameInput.setText("blur_" + System.currentTimeMillis());
         this.nameInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         builder.setView(this.nameInput);
         // The negative slot carries the OK label and starts the save. The positive slot carries
@@ -530,7 +530,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         layoutParams.gravity = 17;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setAttributes(layoutParams);
-        dialogAdView = (NativeExpressAdView) dialog.findViewById(R.id.adView);
+        dialogAdView = dialog.findViewById(R.id.adView);
 
         VideoOptions.Builder builder = new VideoOptions.Builder();
         builder.setStartMuted(true);
@@ -560,13 +560,13 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         dialogAdView.loadAd(dialogAdRequest);
 
 
-        TextView dialog_title = (TextView) dialog.findViewById(R.id.title_text);
+        TextView dialog_title = dialog.findViewById(R.id.title_text);
         dialog_title.setText("Exit");
-        TextView dialog_content = (TextView) dialog.findViewById(R.id.content_text);
+        TextView dialog_content = dialog.findViewById(R.id.content_text);
         dialog_content.setText("Are you sure you want to exit?");
-        Button buttonStartOver = (Button) dialog.findViewById(R.id.confirm_button);
+        Button buttonStartOver = dialog.findViewById(R.id.confirm_button);
         buttonStartOver.setText("Yes");
-        Button buttonOk = (Button) dialog.findViewById(R.id.cancel_button);
+        Button buttonOk = dialog.findViewById(R.id.cancel_button);
         buttonOk.setText("No");
 
         buttonStartOver.setOnClickListener(new View.OnClickListener() {
