@@ -373,7 +373,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         selectTool(3);
     }
 
-    private void resetDrawing() {
+    private void undoDrawing() {
         // Bound to the undo item at position 4.
         this.drawView.undo();
     }
@@ -480,7 +480,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                             bitmap.recycle();
                             BlurActivity.this.finish();
                         } catch (Exception e) {
-                            Log.e("asdf", "" + e);
+                            Log.e("BlurActivity", "" + e);
                             BlurActivity.this.runOnUiThread(new SaveErrorToast());
                             e.printStackTrace();
                         } finally {
@@ -564,12 +564,12 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         dialog_title.setText("Exit");
         TextView dialog_content = dialog.findViewById(R.id.content_text);
         dialog_content.setText("Are you sure you want to exit?");
-        Button buttonStartOver = dialog.findViewById(R.id.confirm_button);
-        buttonStartOver.setText("Yes");
-        Button buttonOk = dialog.findViewById(R.id.cancel_button);
-        buttonOk.setText("No");
+        Button buttonYes = dialog.findViewById(R.id.confirm_button);
+        buttonYes.setText("Yes");
+        Button buttonNo = dialog.findViewById(R.id.cancel_button);
+        buttonNo.setText("No");
 
-        buttonStartOver.setOnClickListener(new View.OnClickListener() {
+        buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Leaves the editor and goes to MainActivity, dropping any unsaved edits.
@@ -578,7 +578,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
             }
         });
 
-        buttonOk.setOnClickListener(new View.OnClickListener() {
+        buttonNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -660,7 +660,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                 selectEraseTool();
                 break;
             case 4:
-                resetDrawing();
+                undoDrawing();
                 break;
             case 5:
                 showResetDialog();
