@@ -27,7 +27,7 @@ public class ColorPickerDialog extends AlertDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         final View preview = new View(context);
         preview.setBackgroundColor(color);
-        layout.addView(preview, -1, 120);
+        layout.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
         SeekBar.OnSeekBarChangeListener previewUpdater = new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 preview.setBackgroundColor(pickedColor());

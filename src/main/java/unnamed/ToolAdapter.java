@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolHolder> {
         holder.icon.setImageResource(item.icon);
         holder.name.setText(item.name);
         holder.itemView.setBackgroundColor(position == this.selectedPosition
-                ? this.context.getResources().getColor(R.color.color_tool_selected) : 0);
+                ? this.context.getResources().getColor(R.color.color_tool_selected) : Color.TRANSPARENT);
     }
 
     @Override

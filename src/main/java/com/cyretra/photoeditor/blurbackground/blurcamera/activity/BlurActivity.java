@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -14,8 +15,10 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -194,7 +197,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         this.settingContainer = findViewById(R.id.ll_tool_setting);
         this.toolRecycler = findViewById(R.id.rcv_tool);
         // 0 is the horizontal orientation, giving a single scrolling row of tools.
-        this.toolRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.toolRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.toolItems = new ArrayList<>();
         this.toolItems.add(new ToolItem(getString(R.string.blur), R.drawable.ic_blur));
         this.toolItems.add(new ToolItem(getString(R.string.mosaic), R.drawable.ic_mosaic));
@@ -207,7 +210,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         this.toolAdapter.setToolClickListener(this);
         this.toolRecycler.setAdapter(this.toolAdapter);
         // Both -1, so each inflated settings panel fills the container.
-        this.settingLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        this.settingLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.brushColor = getResources().getColor(R.color.color_paint);
         // Needs toolAdapter, settingContainer and drawView set above, and leaves the blur tool
         // selected as the starting state.
@@ -409,7 +412,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
             // Trimmed, so a name of only spaces counts as empty and nothing is saved.
             String name = BlurActivity.this.nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                Toast.makeText(BlurActivity.this, R.string.error_invalid_name, 0).show();
+                Toast.makeText(BlurActivity.this, R.string.error_invalid_name, Toast.LENGTH_SHORT).show();
             } else {
                 // The work runs off the main thread. Every dialog and toast change is posted back
                 // with runOnUiThread.
@@ -429,7 +432,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                         }
 
                         public void run() {
-                            Toast.makeText(BlurActivity.this, R.string.error_save_image, 0).show();
+                            Toast.makeText(BlurActivity.this, R.string.error_save_image, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -467,7 +470,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
                             }
                             BlurActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Toast.makeText(BlurActivity.this, BlurActivity.this.getString(R.string.save_to) + path, 0).show();
+                                    Toast.makeText(BlurActivity.this, BlurActivity.this.getString(R.string.save_to) + path, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -505,7 +508,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         this.nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25),
                 filter});
         this.nameInput.setText("blur_" + System.currentTimeMillis());
-        this.nameInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.nameInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         builder.setView(this.nameInput);
         // The negative slot carries the OK label and starts the save. The positive slot carries
         // Cancel and only closes the dialog.
@@ -516,7 +519,7 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
     private void showExitDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature 1 removes the title bar. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_alert_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -525,10 +528,10 @@ public class BlurActivity extends AppCompatActivity implements ToolClickListener
         // centred (17). Together with the transparent background, the layout draws its own frame.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes(layoutParams);
         dialogAdView = dialog.findViewById(R.id.adView);
 
